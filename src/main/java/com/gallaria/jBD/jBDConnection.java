@@ -214,7 +214,8 @@ public class jBDConnection
 		try{
 			// Uses prepareCall without checking status, so it fails if the connection was never
 			// opened.
-			psSQL   = this.con.prepareCall(sentence);
+			// The same CallableStatement is kept in csSQL, where output parameters are registered.
+			psSQL   = csSQL = this.con.prepareCall(sentence);
 	    } catch(SQLException e) {
 	        throw new jException("jBDConnection/setPrepareStatement/SQLException", e.getErrorCode(), e.getMessage(), "Error on setting Store Procedure.", Log);
 		}
@@ -233,8 +234,8 @@ public class jBDConnection
     public CallableStatement csSQL;
 
     /**
-     * csSQL is a public field that this class never assigns; callers must set it and register
-     * parameters before calling this.
+     * csSQL is the CallableStatement of setPrepareStatement; callers register its output
+     * parameters before calling this and read them after.
      */
     public int jExecuteSPOutputParam() throws jException
 	{

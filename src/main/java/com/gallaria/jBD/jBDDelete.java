@@ -24,7 +24,7 @@ public class jBDDelete
 	 */
 	public Hashtable  Keys		= new Hashtable();	// Llaves de las celdas
 	/**
-	 * Filled only by addjBDUpdate; any entries are placed between the table name and WHERE.
+	 * Filled only by addjBDUpdate; executeDelete does not use it, since a DELETE has no SET list.
 	 */
 	public Hashtable  Fields	= new Hashtable();	// Nombre y Valor de la celda
 	public String     sSQL		= "";				// SQL Sentence
@@ -119,18 +119,7 @@ public class jBDDelete
 		jBDRecord DeleteRecord         = null;
 		String Id					= "";
 
-		varEnumeration = this.Fields.keys();
-		while(varEnumeration.hasMoreElements())
-		{
-			Id = (String)varEnumeration.nextElement();
-			// Fields entries are joined as "col = ? , col = ?" right after the table name with no
-			// separator, and no parameter is ever bound for them.
-			if(First)
-			{
-				stringSQL += Id+" = ? ";
-				First = false;
-			} else stringSQL += ", "+Id+" = ? ";
-		}
+		// A DELETE has no SET list: the record is found by its Keys alone.
 		//Agregar la clausula WHERE con las llaves.
 		if(this.Keys.size()>0)
 		{
