@@ -15,9 +15,8 @@ public class jTreeNode {
         Nombre = parNombre;
         Action = parAction;
         ToolTip = parToolTip;
-        // Father is everything before the last '/', e.g. "a/b/c" gives "a/b" and "a" gives "". An
-        // ID without '/' makes lastIndexOf return -1 and substring throws.
-        Father = NodeID.substring(0,NodeID.lastIndexOf("/"));
+        // Father is everything before the last '/', e.g. "a/b/c" gives "a/b" and "a" gives "".
+        Father = NodeID.substring(0,Math.max(0,NodeID.lastIndexOf("/")));
     }
     public jTreeNode(){
     }
