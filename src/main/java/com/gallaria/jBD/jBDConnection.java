@@ -179,7 +179,11 @@ public class jBDConnection
 			Statement stmt = this.getStatement();
 			// Uses execute, not executeUpdate, so any SQL text is accepted; neither the result nor
 			// the row count is returned.
-			stmt.execute(sentence);
+			try {
+				stmt.execute(sentence);
+			} finally {
+				stmt.close();
+			}
         } catch(SQLException e) {
 			throw new jException("jBDConnection/jExecuteUpdate/SQLException", e.getErrorCode(), e.getMessage(), "Error on Execute a SQL Sentence.", Log);
 	    }
@@ -197,7 +201,11 @@ public class jBDConnection
 	        if(!status)
 	            return;
 	        Statement stmt = this.getStatement();
-	        stmt.execute(sentence);
+	        try {
+	            stmt.execute(sentence);
+	        } finally {
+	            stmt.close();
+	        }
 	    } catch(SQLException e) {
 	        throw new jException("jBDConnection/jExecuteUpdate/SQLException", e.getErrorCode(), e.getMessage(), "Error on Execute a SQL Sentence.", Log);
 		}

@@ -159,6 +159,7 @@ public class jBDDelete
 				count++;
 			}
 		} catch(SQLException e) {
+			try { updateTable.close(); } catch(SQLException e1) {}
 			throw new jException("jBDDelete/executeUpdate/keys/SQLException", e.getErrorCode(), e.getMessage(), "Error on set an parameter on a PrepareStatement Object. Table: "+this.getTable(), Log);
 		}
 
@@ -166,6 +167,8 @@ public class jBDDelete
 			updateTable.executeUpdate();
 		} catch(SQLException e) {
 			throw new jException("jBDDelete/executeUpdate/SQLException", e.getErrorCode(), e.getMessage(), "Error on execute an PrepareStatement into a BD. Table: "+this.getTable(), Log);
+		} finally {
+			try { updateTable.close(); } catch(SQLException e) {}
 		}
 	}
 	public String getTable() throws jException{

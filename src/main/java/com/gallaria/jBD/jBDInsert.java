@@ -154,12 +154,15 @@ public class jBDInsert
 				count++;
 			}
 		} catch(SQLException e) {
+			try { insertTable.close(); } catch(SQLException e1) {}
 			throw new jException("jBDInsert/executeInsert/SQLException", e.getErrorCode(), e.getMessage(), "Error on set an parameter on a PrepareStatement Object. Table: "+getTable(), Log);
 		}
 		try {
 			insertTable.executeUpdate();
 		} catch(SQLException e) {
 			throw new jException("jBDInsert/executeInsert/SQLException", e.getErrorCode(), e.getMessage(), "Error on execute an PrepareStatement into a BD. Table: "+getTable(), Log);
+		} finally {
+			try { insertTable.close(); } catch(SQLException e) {}
 		}
 	}
 	public String getTable() throws jException{

@@ -223,6 +223,7 @@ public class jBDUpdate {
 		}
 		catch (SQLException e)
 		{
+			try { updateTable.close(); } catch(SQLException e1) {}
 			throw new jException("jBDUpdate/executeUpdate/SQLException",e.getErrorCode(),e.getMessage(),
 				new StringBuffer("Error on set an parameter on a PrepareStatement Object. Table: ").append(getTable()).toString(),Log);
 		}
@@ -250,6 +251,10 @@ public class jBDUpdate {
 			throw new jException("jBDUpdate/executeUpdate/SQLException",e.getErrorCode(),e.getMessage(),
 				new StringBuffer("Error on execute an PrepareStatement into a BD. Table: ").append(getTable()).toString(),Log);
 		}	
+		finally
+		{
+			try { updateTable.close(); } catch(SQLException e) {}
+		}
 	}
 	
 	
@@ -338,6 +343,8 @@ public class jBDUpdate {
 			// getCISErrorCode is a string; a non-numeric code makes parseInt throw
 			// NumberFormatException out of this method.
 			iReturn = Integer.parseInt(e2.getCISErrorCode());
+		} finally {
+			try { if (updateTable != null) updateTable.close(); } catch (SQLException e3) {}
 		}
 		
 		return iReturn;  

@@ -62,8 +62,11 @@ public class jLogOutput {
 		    // Opens the file in append mode and closes it on every entry; IOExceptions are
 		    // dropped, so a failed write loses the entry without notice.
 		    BufferedWriter out = new BufferedWriter(new FileWriter(Channel2, true));
-		    out.write(text);
-		    out.close();
+		    try {
+		      out.write(text);
+		    } finally {
+		      out.close();
+		    }
 		  }
 		  catch (IOException e)
 		  {

@@ -42,12 +42,11 @@ public class jGeneralParameters
     try
     {
       rate = XPathAPI.selectSingleNode(this.GeneralData, xPath).getFirstChild().getNodeValue();
+      return Integer.valueOf(rate).intValue();
     }
     catch (Exception e1) {
       return 0;
     }
-
-    return Integer.valueOf(rate).intValue();
   }
 
   public Node RetrieveDataNode(String xPath)

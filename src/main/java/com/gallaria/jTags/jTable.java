@@ -45,7 +45,7 @@ public class jTable extends TagSupport
   }
 
   private String Process() {
-    if (this.RECORDS == null) return "";
+    if (this.RECORDS == null || this.RECORDS.isEmpty()) return "";
     String Cadena = "";
 
     Cadena = Cadena + "\n<TABLE BORDER=\"1\" ALIGN=\"CENTER\">\n";
@@ -74,7 +74,7 @@ public class jTable extends TagSupport
         tmpCOLUMN_WIDTHS = tmpCOLUMN_WIDTHS.substring(posCOLUMN_WIDTHS + 1, tmpCOLUMN_WIDTHS.length());
       }
 
-      Cadena = Cadena + "    <TD WIDTH=\"" + valCOLUMN_WIDTHS + "\"><b><font color=\"#293F6E\">" + Record.get(k) + "</font></b></TD>\n";
+      Cadena = Cadena + "    <TD WIDTH=\"" + valCOLUMN_WIDTHS + "\"><b><font color=\"#293F6E\">" + jTreeNode.escapeHtml(Record.get(k)) + "</font></b></TD>\n";
     }
 
     Cadena = Cadena + "  </TR>\n";
@@ -83,9 +83,9 @@ public class jTable extends TagSupport
 
   private String RenderRecord(Vector Record, int record) {
     String Cadena = "  <TR>\n";
-    String URL = "<A HREF=\"#\" ONCLICK=\"javascript:process('" + Record.get(Record.size() - 1) + "','" + String.valueOf(record) + "');\">";
+    String URL = "<A HREF=\"#\" ONCLICK=\"javascript:process('" + jTreeNode.escapeJs(Record.get(Record.size() - 1)) + "','" + String.valueOf(record) + "');\">";
     for (int k = 0; k < Record.size() - 1; k++) {
-      Cadena = Cadena + "    <TD>" + URL + Record.get(k) + "</A></TD>\n";
+      Cadena = Cadena + "    <TD>" + URL + jTreeNode.escapeHtml(Record.get(k)) + "</A></TD>\n";
     }
     Cadena = Cadena + "  </TR>\n";
     return Cadena;

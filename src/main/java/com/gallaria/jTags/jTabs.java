@@ -97,7 +97,7 @@ public class jTabs extends BodyTagSupport
 
     Cadena = Cadena + "<TR>\n";
     Cadena = Cadena + "<TD WIDTH=29><img src=\"images/tabs/tabon.gif\" border=0></TD>\n";
-    Cadena = Cadena + "<TD WIDTH=148 HEIGHT=\"31px\" BACKGROUND=\"images/tabs/fondoboton2.jpg\" CLASS=\"bloque\" style=\"background-repeat:no-repeat\"><FONT COLOR=\"#F79928\" STYLE=\"FONT-SIZE:11\"><B><DIV ID=\"TITULO\"> &nbsp; " + (String)tmp.get(0) + "</DIV></B></FONT></TD>\n";
+    Cadena = Cadena + "<TD WIDTH=148 HEIGHT=\"31px\" BACKGROUND=\"images/tabs/fondoboton2.jpg\" CLASS=\"bloque\" style=\"background-repeat:no-repeat\"><FONT COLOR=\"#F79928\" STYLE=\"FONT-SIZE:11\"><B><DIV ID=\"TITULO\"> &nbsp; " + jTreeNode.escapeHtml(tmp.get(0)) + "</DIV></B></FONT></TD>\n";
     Cadena = Cadena + "</TR>\n";
 
     return Cadena;
@@ -134,7 +134,7 @@ public class jTabs extends BodyTagSupport
 
     Cadena = Cadena + "<TD WIDTH=148 HEIGHT=\"31px\" BACKGROUND=\"images/tabs/fondoboton2.jpg\" style=\"background-repeat:no-repeat\">";
     Cadena = Cadena + "<div class=bloques onmouseover=\"fn_onmouseover('img" + strPosition + "tab','tab','txt" + strPosition + "tab')\" onmouseout=\"fn_onmouseout('img" + strPosition + "tab','tab','txt" + strPosition + "tab')\">";
-    Cadena = Cadena + "<a href=\"javascript:tab('" + record.get(0) + "', '" + record.get(1) + "', '" + record.get(2) + "','" + String.valueOf(position) + "');\" name=\"txt" + strPosition + "tab\" " + "id=\"txt" + strPosition + "tab\" " + "STYLE=\"color: #161E5F; font-family: Arial;\"><B>" + "&nbsp;" + record.get(0) + "</B></a></div>";
+    Cadena = Cadena + "<a href=\"javascript:tab('" + jTreeNode.escapeJs(record.get(0)) + "', '" + jTreeNode.escapeJs(record.get(1)) + "', '" + jTreeNode.escapeJs(record.get(2)) + "','" + String.valueOf(position) + "');\" name=\"txt" + strPosition + "tab\" " + "id=\"txt" + strPosition + "tab\" " + "STYLE=\"color: #161E5F; font-family: Arial;\"><B>" + "&nbsp;" + jTreeNode.escapeHtml(record.get(0)) + "</B></a></div>";
     Cadena = Cadena + "</TD>\n";
 
     Cadena = Cadena + "</TR>\n";

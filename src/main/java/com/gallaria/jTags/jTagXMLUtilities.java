@@ -83,16 +83,16 @@ public class jTagXMLUtilities {
 									cabecera,
 									"<A HREF=\"#\" "
 											+ "ONCLICK=\"javascript:process('"
-											+ Registro
+											+ jTreeNode.escapeJs(Registro
 													.item(
 															Registro
 																	.getLength() - 1)
 													.getFirstChild()
-													.getNodeValue()
+													.getNodeValue())
 											+ "');\">"
-											+ Registro.item(l)
+											+ jTreeNode.escapeHtml(Registro.item(l)
 													.getFirstChild()
-													.getNodeValue() + "</A>");
+													.getNodeValue()) + "</A>");
 				}
 				Table.add(Record);
 			}
@@ -167,7 +167,7 @@ public class jTagXMLUtilities {
 				else
 					Cadena = Cadena + "dhtmlMenu.addItem(new NavBarMenuItem(\"" + strAD_MENU_DESC.trim() + "\", \"javascript:menu('" + strAD_FUNC_ID + "')\"));\n";
 				temp = "myNavBar1.addMenu(dhtmlMenu);\ndhtmlMenu = new NavBarMenu(170, 170);\n";
-				if ((k == AD_OPTION_ID.getLength() - 1) && (!strAD_ITEM_ID.equals("00")))
+				if (k == AD_OPTION_ID.getLength() - 1)
 					Cadena = Cadena + "myNavBar1.addMenu(dhtmlMenu);\n";
 			}
 			System.out.println("Salio");

@@ -57,7 +57,7 @@ public class jTreeNode {
         return Father;
     }
 
-    private static String escapeHtml(String s) {
+    static String escapeHtml(Object s) {
         // String.valueOf turns null into "null" instead of throwing.
         String v = String.valueOf(s);
         StringBuffer sb = new StringBuffer(v.length());
@@ -75,7 +75,7 @@ public class jTreeNode {
         return sb.toString();
     }
 
-    private static String escapeJs(String s) {
+    static String escapeJs(Object s) {
         String v = String.valueOf(s);
         StringBuffer sb = new StringBuffer(v.length());
         for (int i = 0; i < v.length(); i++) {

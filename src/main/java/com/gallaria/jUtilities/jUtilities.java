@@ -21,9 +21,10 @@ public class jUtilities
         Double temp = new Double(varLong * java.lang.Math.pow(10.0,Decimals));
         String temp1= myFormatter.format(temp);
         // Keeps only the rightmost Length characters when the number is too wide, so high digits
-        // are lost.
+        // are lost; a negative amount keeps its minus sign in the first of them.
+        int sign = temp1.startsWith("-") ? 1 : 0;
         if(temp1.length()>Length)
-            return temp1.substring(temp1.length()-Length,temp1.length());
+            return temp1.substring(0,sign) + temp1.substring(temp1.length()-Length+sign,temp1.length());
         else
             return temp1;
     }

@@ -57,7 +57,8 @@ public class jXMLUtilities
 				}
 				eRoot.appendChild(row);
 			}
-			rs.close();
+			// jExecuteQuery leaves its Statement open for the ResultSet; closing it closes both.
+			rs.getStatement().close();
 			return doc;
 		} catch(SQLException e) {
 			throw new jException("jXMLUtilities/execSQLtoXML/SQLException", e.getErrorCode(), e.getMessage(), "Error on convert a SQL Sentence to XML.", Log);

@@ -2,11 +2,18 @@ package com.gallaria.jBD;
 
 import static org.junit.Assert.*;
 
+import com.gallaria.jExceptions.jException;
 import com.gallaria.jExceptions.jLog;
 
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Proxy;
 import java.sql.Connection;
 import java.sql.ResultSet;
 import java.sql.SQLException;
+import java.sql.Statement;
+import java.util.ArrayList;
+import java.util.Hashtable;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -20,6 +27,21 @@ public class jBDBuildersTest
 	public static void insertRow(Connection con, String s, int i) throws SQLException
 	{
 		con.createStatement().execute("INSERT INTO R (S, I) VALUES ('" + s + "', " + i + ")");
+	}
+
+	// Hands every call on to con and keeps each Statement that it creates, to be seen closed.
+	public static Connection tracking(Connection con, List<Statement> statements)
+	{
+		return (Connection) Proxy.newProxyInstance(Connection.class.getClassLoader(), new Class[] {Connection.class}, (proxy, method, args) -> {
+			try {
+				Object result = method.invoke(con, args);
+				if(result instanceof Statement)
+					statements.add((Statement) result);
+				return result;
+			} catch(InvocationTargetException e) {
+				throw e.getCause();
+			}
+		});
 	}
 
 	@Before
@@ -115,5 +137,37 @@ public class jBDBuildersTest
 		delete.addjBDUpdate(update);
 		delete.executeDelete(BD);
 		assertEquals("", rows());
+	}
+
+	@Test
+	public void closesTheStatementsItOpens() throws Exception
+	{
+		List<Statement> statements = new ArrayList<>();
+		BD.con = tracking(BD.con, statements);
+		BD.jExecuteUpdate("UPDATE R SET I = 3 WHERE S = 'b'", new Hashtable());
+		jBDInsert insert = new jBDInsert("R", Log);
+		insert.addField("S", "c");
+		insert.executeInsert(BD);
+		jBDUpdate update = new jBDUpdate("R", Log);
+		update.addKey("S", "c");
+		update.updateField("I", 4);
+		update.executeUpdate(BD);
+		jBDDelete delete = new jBDDelete("R", Log);
+		delete.addKey("S", "c");
+		delete.executeDelete(BD);
+		insert.addField("S", "much too long");
+		try {
+			insert.executeInsert(BD);
+			fail();
+		} catch(jException e) {
+		}
+		try {
+			BD.jExecuteUpdate("INSERT INTO NOWHERE VALUES (1)");
+			fail();
+		} catch(jException e) {
+		}
+		assertEquals(6, statements.size());
+		for(Statement statement : statements)
+			assertTrue(statement.isClosed());
 	}
 }

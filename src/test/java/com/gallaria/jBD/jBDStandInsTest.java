@@ -5,6 +5,9 @@ import static org.junit.Assert.*;
 import com.gallaria.jExceptions.jLog;
 
 import java.sql.ResultSet;
+import java.sql.Statement;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 
@@ -52,7 +55,11 @@ public class jBDStandInsTest
 		update.updateField("NAME", "uno");
 		update.updateField("STAMP", "written");
 		update.oFieldsTime.add("stamp");
+		List<Statement> statements = new ArrayList<>();
+		BD.con = jBDBuildersTest.tracking(BD.con, statements);
 		update.executeUpdate(BD);
+		assertEquals(2, statements.size());
+		assertTrue(statements.get(0).isClosed() && statements.get(1).isClosed());
 		ResultSet rs = BD.jExecuteQuery("SELECT NAME, STAMP FROM T ORDER BY ID");
 		rs.next();
 		assertEquals("uno", rs.getString(1));

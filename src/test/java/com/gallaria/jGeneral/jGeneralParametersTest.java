@@ -2,9 +2,14 @@ package com.gallaria.jGeneral;
 
 import static org.junit.Assert.*;
 
+import com.gallaria.jBD.jBDBuildersTest;
 import com.gallaria.jBD.jBDConnection;
 import com.gallaria.jExceptions.jLog;
 import com.gallaria.jTags.jTagXMLUtilities;
+
+import java.sql.Statement;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -55,6 +60,11 @@ public class jGeneralParametersTest
 		assertEquals(0, params.RetrieveDataInteger("/ROOT/NONE"));
 		assertNull(params.RetrieveDataNode("/ROOT/NONE"));
 		assertEquals(0, params.RetrieveDataNodeList("/ROOT/NONE").getLength());
+
+		List<Statement> statements = new ArrayList<>();
+		BD1.con = jBDBuildersTest.tracking(BD1.con, statements);
+		new jGeneralParameters(BD1, BD2, Log);
+		assertTrue(statements.get(0).isClosed() && statements.get(1).isClosed());
 	}
 
 	@Test

@@ -41,7 +41,7 @@ public class jTagsTest
 	{
 		jTable table = new jTable();
 		table.setPageContext(page);
-		table.setRECORDS(row(row("Name", "Age"), row("Ann", "30", "k1"), row("Bob", "40", "k2")));
+		table.setRECORDS(row(row("Name", "Age", "a<b"), row("Ann", "30", "k1"), row("Bob", "40", "k2"), row("<i>Cy</i>", "k'3")));
 		table.setCOLUMN_WIDTHS("100, 50");
 		table.doStartTag();
 		String html = written();
@@ -50,13 +50,15 @@ public class jTagsTest
 		assertTrue(html.contains("<TD><A HREF=\"#\" ONCLICK=\"javascript:process('k1','1');\">30</A></TD>"));
 		assertTrue(html.contains("<TD><A HREF=\"#\" ONCLICK=\"javascript:process('k2','2');\">Bob</A></TD>"));
 		assertFalse(html.contains(">k2<"));
+		assertTrue(html.contains(">a&lt;b</font>"));
+		assertTrue(html.contains("<TD><A HREF=\"#\" ONCLICK=\"javascript:process('k\\u00273','3');\">&lt;i&gt;Cy&lt;/i&gt;</A></TD>"));
 	}
 
 	String tabs(String selected) throws Exception
 	{
 		jTabs tabs = new jTabs();
 		tabs.setPageContext(page);
-		tabs.setRECORDS(row(row("Tab1", "url1", "x"), row("Tab2", "url2", "x"), row("Tab3", "url3", "x")));
+		tabs.setRECORDS(row(row("Tab1", "url1", "x"), row("Tab'2", "url2", "x"), row("Tab3", "url3", "x")));
 		tabs.setSELECTED(selected);
 		assertEquals(2, tabs.doStartTag());
 		// the body's enclosing writer is the page's, and clearing the body clears only its own response
@@ -70,10 +72,10 @@ public class jTagsTest
 	public void tabsOpenTheSelectedOneAroundTheBody() throws Exception
 	{
 		String html = tabs("2");
-		int selected = html.indexOf("&nbsp; Tab2</DIV>"), body = html.indexOf("<DIV ID=\"TAB\">BODY\n</DIV>"),
+		int selected = html.indexOf("&nbsp; Tab&#39;2</DIV>"), body = html.indexOf("<DIV ID=\"TAB\">BODY\n</DIV>"),
 			first = html.indexOf("javascript:tab('Tab1', 'url1', 'x','1')"), third = html.indexOf("javascript:tab('Tab3', 'url3', 'x','3')");
 		assertTrue(html, 0 < selected && selected < body && body < first && first < third && third < html.indexOf("TAB.style.height"));
-		assertFalse(html.contains("javascript:tab('Tab2'"));
+		assertFalse(html.contains("javascript:tab('Tab\\u00272'"));
 	}
 
 	@Test
@@ -83,7 +85,7 @@ public class jTagsTest
 		assertFalse(html.contains("BODY"));
 		assertFalse(html.contains("TITULO"));
 		assertFalse(html.contains("<SCRIPT"));
-		assertTrue(html.contains("javascript:tab('Tab2', 'url2', 'x','2')"));
+		assertTrue(html.contains("javascript:tab('Tab\\u00272', 'url2', 'x','2')") && html.contains("<B>&nbsp;Tab&#39;2</B>"));
 	}
 
 	@Test
@@ -114,12 +116,12 @@ public class jTagsTest
 		assertTrue(nodes[0].Process(1).contains("process('act','a');\"  ID=\"a\"> <img src=\"i.gif\" border = 0> A</A>"));
 
 		doc = parse("<BITMAP><ROW RECORD=\"1\"><_254>Name</_254><_254>Age</_254><_253>u1</_253><_253>u2</_253><_255>XY</_255></ROW>"
-				+ "<ROW RECORD=\"2\"><_1>Ann</_1><_2>30</_2><_3>7</_3><_4>k1</_4></ROW></BITMAP>");
+				+ "<ROW RECORD=\"2\"><_1>Ann &lt;3</_1><_2>30</_2><_3>7</_3><_4>k'1</_4></ROW></BITMAP>");
 		Vector table = utilities.ConvertXmlToTable(doc);
 		Hashtable record = (Hashtable) table.get(0);
 		assertEquals(1, table.size());
-		assertEquals("<A HREF=\"#\" ONCLICK=\"javascript:process('k1');\">Ann</A>", record.get("Name"));
-		assertEquals("<A HREF=\"#\" ONCLICK=\"javascript:process('k1');\">7</A>", record.get("3"));
+		assertEquals("<A HREF=\"#\" ONCLICK=\"javascript:process('k\\u00271');\">Ann &lt;3</A>", record.get("Name"));
+		assertEquals("<A HREF=\"#\" ONCLICK=\"javascript:process('k\\u00271');\">7</A>", record.get("3"));
 		assertEquals(3, record.size());
 		assertEquals(row(row("Name", "u1", "X"), row("Age", "u2", "Y")), utilities.ConvertXmlToTabs(doc));
 

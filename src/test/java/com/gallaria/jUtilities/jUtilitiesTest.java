@@ -17,6 +17,7 @@ public class jUtilitiesTest
 		assertEquals("def", Utilities.leftFill("abcdef", 3, "0"));
 		assertEquals("ab   ", Utilities.fncFieldFormat("ab", 5));
 		assertEquals("001250", Utilities.fncFieldFormat(12.5, 6, 2));
+		assertEquals("-01250", Utilities.fncFieldFormat(-12.5, 6, 2));
 		assertEquals("3456", Utilities.fncFieldFormat(123456, 4, 0));
 		assertEquals("bc", Utilities.StringMid("abcd", 1, 2));
 		assertEquals("cd", Utilities.StringMid("abcd", 2, 9));
