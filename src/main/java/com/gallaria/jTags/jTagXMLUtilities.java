@@ -172,6 +172,7 @@ public class jTagXMLUtilities {
 			}
 			System.out.println("Salio");
 		} catch (Exception e1) {
+			e1.printStackTrace();
 			return "";
 		}
 
