@@ -26,7 +26,7 @@ public class jException extends Exception
 		MessageUser=_MessageUser;
 		
 		// Realizar log del error
-		CISLog.RegisterLog("", ErrorOrigen, "", MessageUser, MessageTechnics, ErrorCode, 1); 
+		CISLog.RegisterLog("", ErrorOrigen, "", MessageUser, MessageTechnics, ErrorCode, CISLog.LEVEL_ERROR); 
 	}
 	//
 	// Constructor exception
@@ -40,7 +40,7 @@ public class jException extends Exception
 		MessageUser=_MessageError;
 		
 		// Realizar log del error
-		CISLog.RegisterLog("", ErrorOrigen, "", MessageUser, MessageTechnics, ErrorCode, 1); 
+		CISLog.RegisterLog("", ErrorOrigen, "", MessageUser, MessageTechnics, ErrorCode, CISLog.LEVEL_ERROR); 
 	}
 	//
 	// Constructor exception
@@ -55,7 +55,7 @@ public class jException extends Exception
 		MessageUser=_MessageUser;
 		
 		// Realizar log del error
-		CISLog.RegisterLog("", ErrorOrigen, "", MessageUser, MessageTechnics, ErrorCode, 1); 
+		CISLog.RegisterLog("", ErrorOrigen, "", MessageUser, MessageTechnics, ErrorCode, CISLog.LEVEL_ERROR); 
 	}
 	//
 	// Constructor exception
@@ -69,7 +69,7 @@ public class jException extends Exception
 		MessageUser=_MessageError;
 		
 		// Realizar log del error
-		CISLog.RegisterLog("", ErrorOrigen, "", MessageUser, MessageTechnics, ErrorCode, 1); 
+		CISLog.RegisterLog("", ErrorOrigen, "", MessageUser, MessageTechnics, ErrorCode, CISLog.LEVEL_ERROR); 
 	}
 	//
 	// Constructor exception

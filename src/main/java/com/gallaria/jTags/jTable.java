@@ -33,7 +33,7 @@ public class jTable extends TagSupport
     try
     {
       pageContext.getOut().print(Process());
-      return 0;
+      return SKIP_BODY;
     } catch (Exception e1) {
       throw new JspTagException("jTable: " + e1.getMessage());
     }
@@ -41,7 +41,7 @@ public class jTable extends TagSupport
 
   public int doEndTag()
   {
-    return 6;
+    return EVAL_PAGE;
   }
 
   private String Process() {

@@ -45,7 +45,7 @@ public class jTabs extends BodyTagSupport
       if ((this.SELECTED != 0) && (this.SELECTED <= this.RECORDS.size())) {
         out.println(renderTabSelected());
       }
-      return 2;
+      return EVAL_BODY_BUFFERED;
     } catch (Exception e1) {
       throw new JspTagException("jTable: doStartTag() - " + e1.getMessage());
     }
@@ -61,7 +61,7 @@ public class jTabs extends BodyTagSupport
       out.print(renderBody(body.getString()));
       body.clearBody();
 
-      return 0;
+      return SKIP_BODY;
     } catch (IOException e1) {
       throw new JspTagException("jTable: doAfterBody() - " + e1.getMessage());
     }
