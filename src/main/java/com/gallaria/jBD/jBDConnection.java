@@ -230,11 +230,9 @@ public class jBDConnection
 	}
 	public int ExecuteStoreProcedure() throws jException
 	{
-		int rows=0;
 		try{
 			// Requires setPrepareStatement to have been called first; otherwise psSQL is null.
-			rows    = psSQL.executeUpdate();
-			return rows;
+			return psSQL.executeUpdate();
 	    } catch(SQLException e) {
 	        throw new jException("jBDConnection/jExecuteStoreProcedure/SQLException", e.getErrorCode(), e.getMessage(), "Error on void Execute Store Procedure.", Log);
 		}
@@ -247,10 +245,8 @@ public class jBDConnection
      */
     public int jExecuteSPOutputParam() throws jException
 	{
-		int rows=0;
     	try{
-			rows    = csSQL.executeUpdate();
-			return rows;
+			return csSQL.executeUpdate();
 	    } catch(SQLException e) {
 	        throw new jException("jBDConnection/jExecuteStoreProcedure/SQLException", e.getErrorCode(), e.getMessage(), "Error on void Execute Store Procedure.", Log);
 		}

@@ -148,7 +148,7 @@ public class jBDDelete
 		try{
 			varEnumeration  = this.Keys.keys();
 			while(varEnumeration.hasMoreElements()) {
-				DeleteRecord = (jBDRecord)this.Keys.get((String)varEnumeration.nextElement());
+				DeleteRecord = (jBDRecord)this.Keys.get(varEnumeration.nextElement());
 				// A type other than the four known names binds nothing, but count still moves
 				// forward.
 				if((DeleteRecord.getType()).compareTo("String")==0) updateTable.setString(count, (String)DeleteRecord.getValue());

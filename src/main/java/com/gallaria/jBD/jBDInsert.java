@@ -144,7 +144,7 @@ public class jBDInsert
 
 		try {
 			while(varEnumeration.hasMoreElements())	{
-				UpdateRecord = (jBDRecord)Fields.get((String)varEnumeration.nextElement());
+				UpdateRecord = (jBDRecord)Fields.get(varEnumeration.nextElement());
 				// Only the types String, int, double and long are bound; any other type leaves its
 				// parameter unset.
 				if((UpdateRecord.getType()).compareTo("String")==0) insertTable.setString(count, (String)UpdateRecord.getValue());

@@ -70,11 +70,9 @@ public class jBDStoredProcedure
 	}
 	public int ExecuteStoreProcedure() throws jException
 	{
-		int rows=0;
 		try{
 			// Calling this again reuses the parameters already bound; contador is not reset here.
-			rows    = psSQL.executeUpdate();
-			return rows;
+			return psSQL.executeUpdate();
 	    } catch(SQLException e) {
 	        throw new jException(this, "ExecuteStoreProcedure", e.getMessage(), "Error on execute Stored Procedure.", e.getErrorCode(), Log);
 		}		

@@ -58,16 +58,16 @@ public class jBDUpdate {
 	// Agregar y sobrescribir campos, modificara valores de la tabla
 	// String, int, double, long
 	public void updateField(String Row, String Value) throws jException {
-		addItem(Fields, Row, new jBDRecord(Row, "String", (Object) Value)); 
+		addItem(Fields, Row, new jBDRecord(Row, "String", Value)); 
 	}
 	public void updateField(String Row, int Value) throws jException {
-		addItem(Fields, Row, new jBDRecord(Row, "int", (Object) new Integer(Value))); 
+		addItem(Fields, Row, new jBDRecord(Row, "int", new Integer(Value))); 
 	}
 	public void updateField(String Row, double Value) throws jException {
-		addItem(Fields, Row, new jBDRecord(Row, "double", (Object) new Double(Value))); 
+		addItem(Fields, Row, new jBDRecord(Row, "double", new Double(Value))); 
 	}
 	public void updateField(String Row, long Value) throws jException {
-		addItem(Fields, Row, new jBDRecord(Row, "long", (Object) new Long(Value)));
+		addItem(Fields, Row, new jBDRecord(Row, "long", new Long(Value)));
 	}
 
 	//
@@ -75,16 +75,16 @@ public class jBDUpdate {
 	// parametros por los cuales se modificara la tabala
 	// String, int, double, long
 	public void addKey(String Row, String Value) throws jException {
-		addItem(Keys, Row, new jBDRecord(Row, "String", (Object) Value)); 
+		addItem(Keys, Row, new jBDRecord(Row, "String", Value)); 
 	}
 	public void addKey(String Row, int Value) throws jException {
-		addItem(Keys, Row, new jBDRecord(Row, "int", (Object) new Integer(Value))); 
+		addItem(Keys, Row, new jBDRecord(Row, "int", new Integer(Value))); 
 	}
 	public void addKey(String Row, double Value) throws jException {
-		addItem(Keys, Row, new jBDRecord(Row, "double", (Object) new Double(Value))); 
+		addItem(Keys, Row, new jBDRecord(Row, "double", new Double(Value))); 
 	}
 	public void addKey(String Row, long Value) throws jException {
-		addItem(Keys, Row, new jBDRecord(Row, "long", (Object) new Long(Value))); 
+		addItem(Keys, Row, new jBDRecord(Row, "long", new Long(Value))); 
 	}
 	
 	// Agregar elementos a una de las colecciones
@@ -192,7 +192,7 @@ public class jBDUpdate {
 		{
 			while(varEnumeration.hasMoreElements())
 			{
-				UpdateRecord=(jBDRecord)Fields.get((String)varEnumeration.nextElement());
+				UpdateRecord=(jBDRecord)Fields.get(varEnumeration.nextElement());
 				// A type outside String, int, double or long binds nothing, leaving that ? unset,
 				// and executeUpdate then fails.
 				if (UpdateRecord.getType().compareTo("String")==0) {
@@ -209,7 +209,7 @@ public class jBDUpdate {
 			varEnumeration=Keys.keys();
 			while(varEnumeration.hasMoreElements())
 			{
-				UpdateRecord=(jBDRecord)Keys.get((String)varEnumeration.nextElement());
+				UpdateRecord=(jBDRecord)Keys.get(varEnumeration.nextElement());
 				if (UpdateRecord.getType().compareTo("String")==0)
 					updateTable.setString(count, (String)UpdateRecord.getValue());
 				if (UpdateRecord.getType().compareTo("int")==0)
@@ -313,14 +313,13 @@ public class jBDUpdate {
 		  
 		// Agregar la asignación de valores para la comparacion del 'WHERE'
 		int count=1;
-		oEnumeration = Fields.keys();
 
 		try {
 			updateTable = Connection1.con.prepareStatement( sUpdate );
 			oEnumeration=Keys.keys();
 			while(oEnumeration.hasMoreElements())
 			{
-				UpdateRecord=(jBDRecord)Keys.get((String)oEnumeration.nextElement());
+				UpdateRecord=(jBDRecord)Keys.get(oEnumeration.nextElement());
 				if (UpdateRecord.getType().compareTo("String")==0)
 					updateTable.setString(count, (String)UpdateRecord.getValue());
 				if (UpdateRecord.getType().compareTo("int")==0)

@@ -27,22 +27,19 @@ public class jGeneralParameters
   public String RetrieveDataString(String xPath)
     throws jException
   {
-    String rate = "";
     try {
-      rate = XPathAPI.selectSingleNode(this.GeneralData, xPath).getFirstChild().getNodeValue();
-      return rate; } catch (Exception e1) {
+      return XPathAPI.selectSingleNode(this.GeneralData, xPath).getFirstChild().getNodeValue();
+    } catch (Exception e1) {
+      return "";
     }
-    return "";
   }
 
   public int RetrieveDataInteger(String xPath)
     throws jException
   {
-    String rate = "";
     try
     {
-      rate = XPathAPI.selectSingleNode(this.GeneralData, xPath).getFirstChild().getNodeValue();
-      return Integer.valueOf(rate).intValue();
+      return Integer.valueOf(XPathAPI.selectSingleNode(this.GeneralData, xPath).getFirstChild().getNodeValue()).intValue();
     }
     catch (Exception e1) {
       return 0;
@@ -54,10 +51,10 @@ public class jGeneralParameters
   {
     try
     {
-      Node rate = XPathAPI.selectSingleNode(this.GeneralData, xPath);
-      return rate; } catch (Exception e1) {
+      return XPathAPI.selectSingleNode(this.GeneralData, xPath);
+    } catch (Exception e1) {
+      return null;
     }
-    return null;
   }
 
   public NodeList RetrieveDataNodeList(String xPath)
@@ -65,10 +62,10 @@ public class jGeneralParameters
   {
     try
     {
-      NodeList rate = XPathAPI.selectNodeList(this.GeneralData, xPath);
-      return rate; } catch (Exception e1) {
+      return XPathAPI.selectNodeList(this.GeneralData, xPath);
+    } catch (Exception e1) {
+      return null;
     }
-    return null;
   }
 
   private Document RetrieveDataToXml(jBDConnection BDConnection1, jBDConnection BDConnection2) throws jException {

@@ -9,7 +9,6 @@ import java.util.Hashtable;
 import java.util.Vector;
 
 import org.w3c.dom.Document;
-import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
 
 public class jTagXMLUtilities {
@@ -33,15 +32,14 @@ public class jTagXMLUtilities {
 		}
 		// each tree node spans five consecutive _3 elements
 		for (int k = 0; k < nodelist.getLength(); k += 5) {
-			Element temp = (Element) nodelist.item(k);
-			Nodo = ((Element) nodelist.item(k)).getFirstChild().getNodeValue();
-			Icono = ((Element) nodelist.item(k + 1)).getFirstChild()
+			Nodo = nodelist.item(k).getFirstChild().getNodeValue();
+			Icono = nodelist.item(k + 1).getFirstChild()
 					.getNodeValue();
-			Descripcion = ((Element) nodelist.item(k + 2)).getFirstChild()
+			Descripcion = nodelist.item(k + 2).getFirstChild()
 					.getNodeValue();
-			Action = ((Element) nodelist.item(k + 3)).getFirstChild()
+			Action = nodelist.item(k + 3).getFirstChild()
 					.getNodeValue();
-			ToolTip = ((Element) nodelist.item(k + 4)).getFirstChild()
+			ToolTip = nodelist.item(k + 4).getFirstChild()
 					.getNodeValue();
 
 			treenodes.add(new jTreeNode(Nodo.trim(), Icono.trim(), Descripcion
@@ -60,7 +58,7 @@ public class jTagXMLUtilities {
 			nodelist = XPathAPI.selectNodeList(doc,
 					"/BITMAP/ROW[attribute::RECORD='1']/_254");
 			for (int k = 0; k < nodelist.getLength(); k++)
-				Header.add(((Element) nodelist.item(k)).getFirstChild()
+				Header.add(nodelist.item(k).getFirstChild()
 						.getNodeValue());
 		} catch (Exception e1) {
 			return new Vector();
@@ -117,9 +115,9 @@ public class jTagXMLUtilities {
 
 			for (int k = 0; k < nodelist1.getLength(); k++) {
 				Vector tmp = new Vector();
-				tmp.add(((Element) nodelist1.item(k)).getFirstChild().getNodeValue());
+				tmp.add(nodelist1.item(k).getFirstChild().getNodeValue());
 				if (k < nodelist2.getLength()) {
-					tmp.add(((Element) nodelist2.item(k)).getFirstChild().getNodeValue());
+					tmp.add(nodelist2.item(k).getFirstChild().getNodeValue());
 				} else {
 					tmp.add("");
 				}
@@ -156,10 +154,10 @@ public class jTagXMLUtilities {
 			AD_FUNC_ID = data.RetrieveDataNodeList("/ROOT/MENUS/ROW[attribute::ID=" + itemLiteral + "]/AD_FUNC_ID");
 
 			for (int k = 0; k < AD_OPTION_ID.getLength(); k++) {
-				String strAD_OPTION_ID = ((Element) AD_OPTION_ID.item(k)).getFirstChild().getNodeValue();
-				String strAD_ITEM_ID = ((Element) AD_ITEM_ID.item(k)).getFirstChild().getNodeValue();
-				String strAD_MENU_DESC = ((Element) AD_MENU_DESC.item(k)).getFirstChild().getNodeValue();
-				String strAD_FUNC_ID = ((Element) AD_FUNC_ID.item(k)).getFirstChild().getNodeValue();
+				String strAD_OPTION_ID = AD_OPTION_ID.item(k).getFirstChild().getNodeValue();
+				String strAD_ITEM_ID = AD_ITEM_ID.item(k).getFirstChild().getNodeValue();
+				String strAD_MENU_DESC = AD_MENU_DESC.item(k).getFirstChild().getNodeValue();
+				String strAD_FUNC_ID = AD_FUNC_ID.item(k).getFirstChild().getNodeValue();
 
 				if (strAD_ITEM_ID.equals("00")) Cadena = Cadena + temp;
 				if (strAD_FUNC_ID.equals("0000"))

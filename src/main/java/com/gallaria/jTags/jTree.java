@@ -69,8 +69,7 @@ public class jTree extends TagSupport {
             Nodes.add(0,new jTreeNode());
             Nodes.addAll(1,this.nodes);
             procesado=0;
-            String SJScript = "";
-            pageContext.getOut().print(SJScript+ProcessNode());
+            pageContext.getOut().print(ProcessNode());
             Nodes.clear();
 			procesado = 0;
 			return SKIP_BODY;

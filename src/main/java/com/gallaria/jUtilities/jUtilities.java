@@ -10,16 +10,15 @@ public class jUtilities
 {
     public String fncFieldFormat(String varString, int Length) throws jException 
     {
-        return rightFill(varString,Length,(String) " ");
+        return rightFill(varString,Length," ");
     }
     public String fncFieldFormat(double varLong, int Length, int Decimals)  throws jException
     {
         // The pattern is Length zeros, so output is zero-padded to at least Length digits.
-        DecimalFormat myFormatter = new DecimalFormat(rightFill("", Length,(String) "0"));
+        DecimalFormat myFormatter = new DecimalFormat(rightFill("", Length,"0"));
         // Scales by 10^Decimals to drop the decimal point, e.g. 12.5 with 2 decimals gives 1250;
         // with Length 6 that prints "001250".
-        Double temp = new Double(varLong * java.lang.Math.pow(10.0,Decimals));
-        String temp1= myFormatter.format(temp);
+        String temp1= myFormatter.format(varLong * Math.pow(10.0,Decimals));
         // Keeps only the rightmost Length characters when the number is too wide, so high digits
         // are lost; a negative amount keeps its minus sign in the first of them.
         int sign = temp1.startsWith("-") ? 1 : 0;
@@ -37,7 +36,6 @@ public class jUtilities
           return s.substring(0,length);
         }else{
           StringBuffer buffer = new StringBuffer(s);
-          s.length();
           for (int i=s.length(); i < length; i++) {
             buffer.append(pad);
           }
@@ -54,7 +52,6 @@ public class jUtilities
         else
         {
           StringBuffer buffer = new StringBuffer();
-          s.length();
           for (int i = s.length(); i < length; i++)
             buffer.append(pad);
           buffer.append(s);
@@ -89,20 +86,20 @@ public class jUtilities
     public String ReturnDate() throws jException
     {
         SimpleDateFormat formatter = new SimpleDateFormat("yyyyMMdd"); 
-        return formatter.format(new Date()).toString();
+        return formatter.format(new Date());
         
     }
     public String ReturnTime() throws jException
     {
         SimpleDateFormat formatter = new SimpleDateFormat("HHmmss"); 
-        return formatter.format(new Date()).toString();
+        return formatter.format(new Date());
     }
     public String FormatDate(Date date) throws jException
     {
         if(date == null)
             return "";
         SimpleDateFormat formatter = new SimpleDateFormat("MM/dd/yyyy"); 
-        return formatter.format(date).toString();
+        return formatter.format(date);
     }
 
     public String FormatField(String Value,String Type,int Long,int Scal) throws Exception
