@@ -112,7 +112,7 @@ public class jBDDelete
 	public void executeDelete(jBDConnection Connection) throws jException
 	{
 		boolean First               = true;
-		PreparedStatement updateTable  = null;
+		PreparedStatement deleteTable  = null;
 		int count                   = 0;
 		String stringSQL            = "DELETE FROM "+this.getTable();
 		Enumeration varEnumeration  = null;
@@ -137,7 +137,7 @@ public class jBDDelete
 			}
 		}
 		try{
-			updateTable	= Connection.con.prepareStatement(stringSQL);
+			deleteTable	= Connection.con.prepareStatement(stringSQL);
 		} catch(SQLException e)	{
 			throw new jException("jBDDelete/executeDelete/SQLException", e.getErrorCode(), e.getMessage(), "Error on get an PrepareStatement of Connection Object. Table: "+this.getTable(), Log);
 		}
@@ -151,24 +151,24 @@ public class jBDDelete
 				DeleteRecord = (jBDRecord)this.Keys.get(varEnumeration.nextElement());
 				// A type other than the four known names binds nothing, but count still moves
 				// forward.
-				if((DeleteRecord.getType()).compareTo("String")==0) updateTable.setString(count, (String)DeleteRecord.getValue());
-				if((DeleteRecord.getType()).compareTo("int")==0) 	updateTable.setInt(count, (Integer)DeleteRecord.getValue());
-				if((DeleteRecord.getType()).compareTo("double")==0)	updateTable.setDouble(count, (Double)DeleteRecord.getValue());
-				if((DeleteRecord.getType()).compareTo("long")==0) 	updateTable.setLong(count, (Long)DeleteRecord.getValue());
+				if((DeleteRecord.getType()).compareTo("String")==0) deleteTable.setString(count, (String)DeleteRecord.getValue());
+				if((DeleteRecord.getType()).compareTo("int")==0) 	deleteTable.setInt(count, (Integer)DeleteRecord.getValue());
+				if((DeleteRecord.getType()).compareTo("double")==0)	deleteTable.setDouble(count, (Double)DeleteRecord.getValue());
+				if((DeleteRecord.getType()).compareTo("long")==0) 	deleteTable.setLong(count, (Long)DeleteRecord.getValue());
 
 				count++;
 			}
 		} catch(SQLException e) {
-			try { updateTable.close(); } catch(SQLException e1) {}
+			try { deleteTable.close(); } catch(SQLException e1) {}
 			throw new jException("jBDDelete/executeUpdate/keys/SQLException", e.getErrorCode(), e.getMessage(), "Error on set an parameter on a PrepareStatement Object. Table: "+this.getTable(), Log);
 		}
 
 		try {
-			updateTable.executeUpdate();
+			deleteTable.executeUpdate();
 		} catch(SQLException e) {
 			throw new jException("jBDDelete/executeUpdate/SQLException", e.getErrorCode(), e.getMessage(), "Error on execute an PrepareStatement into a BD. Table: "+this.getTable(), Log);
 		} finally {
-			try { updateTable.close(); } catch(SQLException e) {}
+			try { deleteTable.close(); } catch(SQLException e) {}
 		}
 	}
 	public String getTable() throws jException{

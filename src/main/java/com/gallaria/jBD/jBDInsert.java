@@ -102,7 +102,7 @@ public class jBDInsert
 		int         count				= 0;
 		String      stringSQL			= "INSERT INTO "+getTable()+" (";
 		Enumeration varEnumeration		= null;
-		jBDRecord UpdateRecord			= null;
+		jBDRecord InsertRecord			= null;
 		String      Id					= "";
 
 		// Contruye la sentencia.
@@ -144,13 +144,13 @@ public class jBDInsert
 
 		try {
 			while(varEnumeration.hasMoreElements())	{
-				UpdateRecord = (jBDRecord)Fields.get(varEnumeration.nextElement());
+				InsertRecord = (jBDRecord)Fields.get(varEnumeration.nextElement());
 				// Only the types String, int, double and long are bound; any other type leaves its
 				// parameter unset.
-				if((UpdateRecord.getType()).compareTo("String")==0) insertTable.setString(count, (String)UpdateRecord.getValue());
-				if((UpdateRecord.getType()).compareTo("int")   	==0)insertTable.setInt(count, (Integer)UpdateRecord.getValue());
-				if((UpdateRecord.getType()).compareTo("double")	==0)insertTable.setDouble(count, (Double)UpdateRecord.getValue());
-				if((UpdateRecord.getType()).compareTo("long")  	==0)insertTable.setLong(count, (Long)UpdateRecord.getValue());
+				if((InsertRecord.getType()).compareTo("String")==0) insertTable.setString(count, (String)InsertRecord.getValue());
+				if((InsertRecord.getType()).compareTo("int")   	==0)insertTable.setInt(count, (Integer)InsertRecord.getValue());
+				if((InsertRecord.getType()).compareTo("double")	==0)insertTable.setDouble(count, (Double)InsertRecord.getValue());
+				if((InsertRecord.getType()).compareTo("long")  	==0)insertTable.setLong(count, (Long)InsertRecord.getValue());
 				count++;
 			}
 		} catch(SQLException e) {

@@ -123,7 +123,7 @@ public class jBDUpdate {
 	//
 	// Ejecuta la sentencia UPDATE sobre la tabla configurada
 	// a través del objeto 'connection'
-	public void executeUpdate(jBDConnection Connection1) throws jException {
+	public void executeUpdate(jBDConnection Connection) throws jException {
 		// Variables de trabajo, utilizadas para crear la sintaxis de 
 		// la sentencia SQL y a la vez sus parametros, de tipo y valor
 		boolean						FirstTime=true;
@@ -175,7 +175,7 @@ public class jBDUpdate {
 		// Prepara la sentencia PrepareStatement
 		try
 		{
-			updateTable = Connection1.con.prepareStatement(stringSQL);
+			updateTable = Connection.con.prepareStatement(stringSQL);
 		}
 		catch (SQLException e)
 		{
@@ -236,7 +236,7 @@ public class jBDUpdate {
 			// Runs a second UPDATE only when time fields are listed; its result is printed, never
 			// thrown, so the main update stands either way.
 			if ( oFieldsTime != null && oFieldsTime.size() > 0 ){
-				int iUpdateTime = updateTime(Connection1, getTable() );
+				int iUpdateTime = updateTime(Connection, getTable() );
 				if ( iUpdateTime != 1 ){
 					System.out.println("Error");
 				}
@@ -261,7 +261,7 @@ public class jBDUpdate {
 	/**
 	 * Utilizar un campo general para poner la fecha y hora actual del servidor a UPDATE's realizados
 	 */
-	public int updateTime(jBDConnection Connection1, String sTable ){
+	public int updateTime(jBDConnection Connection, String sTable ){
 		
 		int iReturn = 0;
 		
@@ -315,7 +315,7 @@ public class jBDUpdate {
 		int count=1;
 
 		try {
-			updateTable = Connection1.con.prepareStatement( sUpdate );
+			updateTable = Connection.con.prepareStatement( sUpdate );
 			oEnumeration=Keys.keys();
 			while(oEnumeration.hasMoreElements())
 			{

@@ -8,8 +8,8 @@ import java.io.PrintStream;
 public class jLogOutput {
 	
 	// Definición de propiedades
-	PrintStream 	Channel1=System.out;
-	String			Channel2="";
+	PrintStream 	Stream=System.out;
+	String			FilePath="";
 	// 1 = stream // 2 = file
 	int				Modality=1;
 
@@ -19,7 +19,7 @@ public class jLogOutput {
 	{	
 		// Asignación de valores por default
 		Modality=1;
-		Channel1=System.out;
+		Stream=System.out;
 	}
 	
 	//	
@@ -28,7 +28,7 @@ public class jLogOutput {
 	{
 		// Asignación de stream y modalidad
 		Modality=1;
-		Channel1=stream;	
+		Stream=stream;	
 	}
 	
 	//	
@@ -37,7 +37,7 @@ public class jLogOutput {
 	{
 		// Asignación de archivo y modalidad
 		Modality=2;
-		Channel2=Path;
+		FilePath=Path;
 	}
 	
 	//	
@@ -46,7 +46,7 @@ public class jLogOutput {
 	{
 		// Guardar log de alguna de las modalidades
 		if(Modality==1)
-			Channel1.print(text);
+			Stream.print(text);
 		
 		if(Modality==2)
 			SaveLogFile(text);
@@ -61,7 +61,7 @@ public class jLogOutput {
 		  {
 		    // Opens the file in append mode and closes it on every entry; IOExceptions are
 		    // dropped, so a failed write loses the entry without notice.
-		    BufferedWriter out = new BufferedWriter(new FileWriter(Channel2, true));
+		    BufferedWriter out = new BufferedWriter(new FileWriter(FilePath, true));
 		    try {
 		      out.write(text);
 		    } finally {

@@ -107,11 +107,11 @@ public class jTagXMLUtilities {
 		try {
 			NodeList nodelist1 = null;
 			NodeList nodelist2 = null;
-			String nodelist3 = null;
+			String tabChars = null;
 
 			nodelist1 = XPathAPI.selectNodeList(doc, "/BITMAP/ROW[attribute::RECORD='1']/_254");
 			nodelist2 = XPathAPI.selectNodeList(doc, "/BITMAP/ROW[attribute::RECORD='1']/_253");
-			nodelist3 = XPathAPI.selectSingleNode(doc, "/BITMAP/ROW[attribute::RECORD='1']/_255").getFirstChild().getNodeValue();
+			tabChars = XPathAPI.selectSingleNode(doc, "/BITMAP/ROW[attribute::RECORD='1']/_255").getFirstChild().getNodeValue();
 
 			for (int k = 0; k < nodelist1.getLength(); k++) {
 				Vector tmp = new Vector();
@@ -121,8 +121,8 @@ public class jTagXMLUtilities {
 				} else {
 					tmp.add("");
 				}
-				if (k < nodelist3.length()) {
-					tmp.add(nodelist3.substring(k, k + 1));
+				if (k < tabChars.length()) {
+					tmp.add(tabChars.substring(k, k + 1));
 				} else {
 					tmp.add("");
 				}

@@ -12,13 +12,13 @@ public class jUtilities
     {
         return rightFill(varString,Length," ");
     }
-    public String fncFieldFormat(double varLong, int Length, int Decimals)  throws jException
+    public String fncFieldFormat(double varDouble, int Length, int Decimals)  throws jException
     {
         // The pattern is Length zeros, so output is zero-padded to at least Length digits.
         DecimalFormat myFormatter = new DecimalFormat(rightFill("", Length,"0"));
         // Scales by 10^Decimals to drop the decimal point, e.g. 12.5 with 2 decimals gives 1250;
         // with Length 6 that prints "001250".
-        String temp1= myFormatter.format(varLong * Math.pow(10.0,Decimals));
+        String temp1= myFormatter.format(varDouble * Math.pow(10.0,Decimals));
         // Keeps only the rightmost Length characters when the number is too wide, so high digits
         // are lost; a negative amount keeps its minus sign in the first of them.
         int sign = temp1.startsWith("-") ? 1 : 0;
